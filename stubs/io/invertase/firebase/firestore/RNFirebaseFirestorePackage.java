@@ -1,0 +1,7 @@
+// Stand-in for a Firebase package (a sign-in and analytics service): a ReactPackage that adds no modules here.
+package io.invertase.firebase.firestore;
+
+import com.facebook.react.ReactPackage;
+
+public class RNFirebaseFirestorePackage implements ReactPackage {
+}
