@@ -60,9 +60,9 @@ public class ValidatedBundles {
     }
 
     public void addValidBundle(String id) {
-        if (isValidBundle(id))
-            return;
         List<String> validBundles = getValidBundles();
+        if (validBundles.contains(id))
+            return;
         validBundles.add(id);
         mPreferences.edit().putString(validListKey, TextUtils.join(",", validBundles)).commit();
     }
