@@ -48,6 +48,14 @@ public class ReactInstanceManager {
         currentContext.onHostPause();
     }
 
+    /** Ends the React context: its modules get onHostDestroy and the manager holds it no more. */
+    public void destroy() {
+        if (currentContext != null) {
+            currentContext.onHostDestroy();
+            currentContext = null;
+        }
+    }
+
     /** No JS runs to take the press, so it goes back to the handler as React does then. */
     public void onBackPressed() {
         backBtnHandler.invokeDefaultOnBackPressed();

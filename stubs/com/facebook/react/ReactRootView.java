@@ -15,4 +15,9 @@ public class ReactRootView extends FrameLayout {
         reactInstanceManager.createReactContextInBackground();
         Log.d("ReactNative", "Running application " + moduleName);
     }
+
+    /** Removes the views that the application put in this root. */
+    public void unmountReactApplication() {
+        removeAllViews();
+    }
 }

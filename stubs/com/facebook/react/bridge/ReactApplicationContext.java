@@ -75,4 +75,11 @@ public class ReactApplicationContext extends ContextWrapper {
             listener.onHostPause();
         }
     }
+
+    public void onHostDestroy() {
+        for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
+            listener.onHostDestroy();
+        }
+        currentActivity = null;
+    }
 }

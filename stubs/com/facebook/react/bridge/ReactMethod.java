@@ -9,4 +9,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface ReactMethod {
+    /** Only such a method hands its return value back to JS, which waits for it. */
+    boolean isBlockingSynchronousMethod() default false;
 }

@@ -297,8 +297,8 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
             useBundle = currentBundle2;
         }
         final String finalUseBundle = useBundle;
-        // The view and instance are replaced on the UI thread. onResume then sends onHostResume to
-        // the new instance.
+        // The view and instance are replaced on the UI thread and the old ones released. onResume
+        // then sends onHostResume to the new instance.
         runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
@@ -306,6 +306,8 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
                 ReactInstanceManager reactInstanceManager = MainActivity.this.createNewInstanceManager(finalUseBundle);
                 newReactRootView.startReactApplication(reactInstanceManager, "reactapp", null);
                 MainActivity.this.setContentView(newReactRootView);
+                MainActivity.this.mReactRootView.unmountReactApplication();
+                MainActivity.this.mReactInstanceManager.destroy();
                 MainActivity.this.mReactRootView = null;
                 MainActivity.this.mReactInstanceManager = null;
                 MainActivity.this.mReactRootView = newReactRootView;
@@ -392,14 +394,20 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     @Override // android.app.Activity
     protected void onDestroy() {
         clearReferences();
+        if (this.mReactInstanceManager != null) {
+            this.mReactRootView.unmountReactApplication();
+            this.mReactInstanceManager.destroy();
+        }
         super.onDestroy();
     }
 
     @Override // android.app.Activity
     public void onNewIntent(Intent intent) {
-        // Assumes React is loaded and has a current context, since every emit path dereferences
-        // both. A "message" extra takes precedence over silent_push. showPopUp sets background to
-        // false.
+        // Ignored until React is loaded and has a current context. A "message" extra takes
+        // precedence over silent_push. showPopUp sets background to false.
+        if (this.mReactInstanceManager == null || this.mReactInstanceManager.getCurrentReactContext() == null) {
+            return;
+        }
         String pushMessages = intent.getStringExtra("message");
         boolean showPopUp = intent.getBooleanExtra("showPopUp", false);
         boolean hasUpdate = intent.getBooleanExtra("silent_push", false);

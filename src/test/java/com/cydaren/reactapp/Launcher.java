@@ -32,6 +32,7 @@ public class Launcher {
             Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
             assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, asked.getAction());
             assertEquals(0, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
+            activity.onNewIntent(new Intent().putExtra("message", "hi"));
             ShadowSettings.setCanDrawOverlays(true);
             shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, null);
             assertEquals("index", activity.getReactInstanceManager(null).getSourceUrl());

@@ -94,7 +94,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void pauseAndResumeReachJs() {
+    public void pauseResumeAndDestroyReachJs() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         ReactApplicationContext react = react(controller.get());
         List<Object[]> events = react.getJSModule(RCTDeviceEventEmitter.class).emitted;
@@ -106,6 +106,9 @@ public class MainActivityTest {
         assertEquals("active", react.getNativeModule(Events.class).getState());
         assertEquals("false", MainApplication.applicationOnPause);
         assertEquals(Arrays.asList("resume", "active"), Arrays.asList(events.get(events.size() - 1)));
+        controller.pause().stop().destroy();
+        assertEquals(Arrays.asList("destroy", "destroyed"), Arrays.asList(events.get(events.size() - 1)));
+        assertNull(controller.get().getReactInstanceManager(null).getCurrentReactContext());
     }
 
     @Test

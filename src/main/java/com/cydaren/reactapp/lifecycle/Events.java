@@ -27,7 +27,7 @@ public class Events extends ReactContextBaseJavaModule implements LifecycleEvent
     /**
      * Returns the last recorded state, which is "active" until a host callback changes it.
      */
-    @ReactMethod
+    @ReactMethod(isBlockingSynchronousMethod = true)
     public String getState() {
         return state;
     }

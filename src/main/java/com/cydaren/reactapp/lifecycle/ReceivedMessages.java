@@ -36,7 +36,7 @@ public class ReceivedMessages extends ReactContextBaseJavaModule implements Life
      */
     @ReactMethod
     public void resetPending() {
-        PendingMessagesUtil.reset(getCurrentActivity().getApplicationContext());
+        PendingMessagesUtil.reset(mReactContext.getApplicationContext());
     }
 
     /**
@@ -64,12 +64,12 @@ public class ReceivedMessages extends ReactContextBaseJavaModule implements Life
     }
 
     /**
-     * Emits nothing when the stored list is empty or unset. Any exception, including one from a
-     * null current activity, is logged and swallowed, so callers never see it.
+     * Emits nothing when the stored list is empty or unset. Any exception is logged and swallowed,
+     * so callers never see it.
      */
     private void getPendingMessages() {
         try {
-            String messages = PendingMessagesUtil.getMessages(getCurrentActivity().getApplicationContext());
+            String messages = PendingMessagesUtil.getMessages(mReactContext.getApplicationContext());
             Log.d(TAG, "Pending messages: " + messages);
             if(messages != null) {
                 WritableMap pendingMap = Arguments.createMap();

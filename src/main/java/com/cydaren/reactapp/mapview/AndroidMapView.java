@@ -134,23 +134,29 @@ public class AndroidMapView extends MapView implements OnMapReadyCallback {
             }
 
             // Fits the camera so that every marker is visible, with 120 px of padding on each
-            // side.
-            CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), BOUNDS_PADDING);
+            // side. Bounds need the map's size, so the move waits until the map has loaded.
+            final CameraUpdate cu = CameraUpdateFactory.newLatLngBounds(builder.build(), BOUNDS_PADDING);
 
-            mMap.moveCamera(cu);
+            mMap.setOnMapLoadedCallback(new GoogleMap.OnMapLoadedCallback() {
+                @Override
+                public void onMapLoaded() {
+                    mMap.moveCamera(cu);
+                }
+            });
         }
 
     }
 
     private void clearMarkers() {
 
-        // Removes from the map every marker recorded in uuidMap.
+        // Removes from the map every marker recorded in uuidMap, then forgets them.
         Marker [] markers=new Marker[uuidMap.size()];
         Marker[] keys= uuidMap.keySet().toArray(markers);
         for(int i =0;i<keys.length;i++)
         {
             keys[i].remove();
         }
+        uuidMap.clear();
 
     }
 

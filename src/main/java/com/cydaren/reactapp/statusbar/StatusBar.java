@@ -43,6 +43,8 @@ public class StatusBar extends ReactContextBaseJavaModule {
                 // Alpha is masked off, so 0x80336699 resolves as "#336699".
                 String value = String.format("#%06X", (0xFFFFFF & color));
                 promise.resolve(value);
+            } else {
+                promise.reject("null");
             }
         } catch (Exception e) {
             promise.reject("null");

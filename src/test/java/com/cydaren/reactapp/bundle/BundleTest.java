@@ -2,6 +2,7 @@ package com.cydaren.reactapp.bundle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -109,6 +110,7 @@ public class BundleTest {
         first.getCurrentReactContext().getNativeModule(BundleModule.class).reloadBundle("0.9.0");
         ReactInstanceManager older = activity.getReactInstanceManager(null);
         assertNotSame(first, older);
+        assertNull(first.getCurrentReactContext());
         assertEquals(ASSET, older.getSourceUrl());
         bundles.addValidBundle("1.1.0");
         bundles.setCurrentBundle("1.1.0");
