@@ -48,7 +48,7 @@ public class GoogleMap {
     }
 
     public void moveCamera(CameraUpdate update) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
+        if (!hasSize()) {
             throw new IllegalStateException("The map has no size to fit the bounds in before its view is laid out");
         }
         cameraBounds = update.bounds;
@@ -60,8 +60,12 @@ public class GoogleMap {
         loaded();
     }
 
+    private boolean hasSize() {
+        return view.getWidth() > 0 && view.getHeight() > 0;
+    }
+
     void loaded() {
-        if (mapLoadedCallback != null && view.getWidth() > 0 && view.getHeight() > 0) {
+        if (mapLoadedCallback != null && hasSize()) {
             OnMapLoadedCallback callback = mapLoadedCallback;
             mapLoadedCallback = null;
             callback.onMapLoaded();
