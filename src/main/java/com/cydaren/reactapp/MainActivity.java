@@ -110,7 +110,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
         adjustFontScale(getResources().getConfiguration());
         // In debug builds on API 23+, React is not loaded until overlay permission is granted.
         // Loading then continues in onActivityResult.
-        if (getUseDeveloperSupport() && Build.VERSION.SDK_INT >= 23) {
+        if (getUseDeveloperSupport() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 showPermissionDialog();
             } else {
@@ -135,8 +135,8 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     }
 
     protected void showPermissionDialog() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
-            Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION", Uri.parse("package:" + getPackageName()));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
+            Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
             // The result returns through onActivityResult under OVERLAY_PERMISSION_REQ_CODE.
             startActivityForResult(intent, OVERLAY_PERMISSION_REQ_CODE);
         }
@@ -165,7 +165,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
         super.onActivityResult(requestCode, resultCode, data);
         // Refusing overlay permission ends the process. Granting it performs the load deferred in
         // onCreate. The result is still passed on to React afterward.
-        if (requestCode == OVERLAY_PERMISSION_REQ_CODE && Build.VERSION.SDK_INT >= 23) {
+        if (requestCode == OVERLAY_PERMISSION_REQ_CODE && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!Settings.canDrawOverlays(this)) {
                 finish();
                 System.exit(0);
@@ -211,7 +211,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
      * returns false. getString throws if the resource is missing.
      */
     private boolean shouldUseShippedBundle() {
-        SharedPreferences prefs = getPreferences(0);
+        SharedPreferences prefs = getPreferences(MODE_PRIVATE);
         Context appContext = getApplicationContext();
         String currentAppVersion = getString(appContext.getResources().getIdentifier("shell_version", "string", appContext.getPackageName()));
         Log.d(TAG, "App Vers: " + currentAppVersion);
@@ -343,7 +343,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         // Opens the dev options for this key whenever an instance manager exists, in release
         // builds too.
-        if (keyCode == 82 && this.mReactInstanceManager != null) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && this.mReactInstanceManager != null) {
             this.mReactInstanceManager.showDevOptionsDialog();
             return true;
         }

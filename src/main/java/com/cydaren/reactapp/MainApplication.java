@@ -83,11 +83,11 @@ public class MainApplication extends Application implements Application.Activity
      * Returns "" when no region URL has been stored.
      */
     public static String getRegionUrl() {
-        return mContext.getSharedPreferences(PREFERENCE_NAME, 0).getString("RegionUrl", "");
+        return mContext.getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE).getString("RegionUrl", "");
     }
 
     public static String setRegionUrl(String newRegionUrl) {
-        SharedPreferences.Editor editor = mContext.getSharedPreferences(PREFERENCE_NAME, 0).edit();
+        SharedPreferences.Editor editor = mContext.getSharedPreferences(PREFERENCE_NAME, MODE_PRIVATE).edit();
         editor.putString("RegionUrl", newRegionUrl);
         // commit writes synchronously, so the value is on disk before this method returns.
         editor.commit();
