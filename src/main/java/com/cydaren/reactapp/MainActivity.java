@@ -89,9 +89,8 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // This is the same instance registered with the React instance manager. It is null only
         // before onCreate has run.
-        BbPermissionsPackage bbPermissionsPackage = this.mPermissionsPackage;
-        if (bbPermissionsPackage != null) {
-            bbPermissionsPackage.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (this.mPermissionsPackage != null) {
+            this.mPermissionsPackage.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }
 
@@ -157,7 +156,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
         if (this.isDebug == null) {
             this.isDebug = (Boolean) MainApplication.getBuildConfigValue(buildConfigDebug);
         }
-        return this.isDebug.booleanValue();
+        return this.isDebug;
     }
 
     @Override // android.app.Activity
@@ -173,9 +172,8 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
                 loadReactApp();
             }
         }
-        ReactInstanceManager reactInstanceManager = this.mReactInstanceManager;
-        if (reactInstanceManager != null) {
-            reactInstanceManager.onActivityResult(this, requestCode, resultCode, data);
+        if (this.mReactInstanceManager != null) {
+            this.mReactInstanceManager.onActivityResult(this, requestCode, resultCode, data);
         }
     }
 
@@ -202,7 +200,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
             String bundlePath = bundles.getBundleDirectory() + currentVersion + '/' + BUNDLE_NAME;
             return instanceManager.setJSBundleFile(bundlePath).build();
         }
-        return (setBundlePath(instanceManager)).build();
+        return setBundlePath(instanceManager).build();
     }
 
     /**
@@ -261,7 +259,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
             // An unvalidated current id falls back to the first validated bundle, which is not
             // checked against the shipped version. getValidBundles must not be empty here.
             if (!bundles.isValidBundle(currentBundle)) {
-                currentBundle = (String) bundles.getValidBundles().get(0);
+                currentBundle = bundles.getValidBundles().get(0);
                 if (currentBundle.equalsIgnoreCase(shippedBundle)) {
                     return instanceManager.setBundleAssetName(BUNDLE_NAME);
                 }
@@ -278,32 +276,30 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
 
     @Override // com.cydaren.reactapp.bundle.BundleSwitcher
     public void reloadBundle(String currentBundle) {
-        String shippedBundle;
-        String useBundle;
+        String newestBundle;
+        final String useBundle;
         ValidatedBundles bundles = new ValidatedBundles(this);
         String currentSharedBundle = bundles.getCurrentBundleId();
         String shippedSharedBundle = bundles.getShippedBundleId();
         // The requested version is taken only when it is newer than the stored current bundle.
         if (currentBundle == null || !hasBundleUpdate(currentBundle, currentSharedBundle)) {
-            shippedBundle = currentSharedBundle;
+            newestBundle = currentSharedBundle;
         } else {
-            shippedBundle = currentBundle;
+            newestBundle = currentBundle;
         }
-        String currentBundle2 = shippedBundle;
         // A bundle that is not newer than the shipped one falls back to the default path selection
-        if (currentBundle2 != null && !hasBundleUpdate(currentBundle2, shippedSharedBundle)) {
+        if (newestBundle != null && !hasBundleUpdate(newestBundle, shippedSharedBundle)) {
             useBundle = null;
         } else {
-            useBundle = currentBundle2;
+            useBundle = newestBundle;
         }
-        final String finalUseBundle = useBundle;
         // The view and instance are replaced on the UI thread and the old ones released. onResume
         // then sends onHostResume to the new instance.
         runOnUiThread(new Runnable() {
             @Override // java.lang.Runnable
             public void run() {
                 ReactRootView newReactRootView = new ReactRootView(MainActivity.this);
-                ReactInstanceManager reactInstanceManager = MainActivity.this.createNewInstanceManager(finalUseBundle);
+                ReactInstanceManager reactInstanceManager = MainActivity.this.createNewInstanceManager(useBundle);
                 newReactRootView.startReactApplication(reactInstanceManager, "reactapp", null);
                 MainActivity.this.setContentView(newReactRootView);
                 MainActivity.this.mReactRootView.unmountReactApplication();
