@@ -182,15 +182,15 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
         Log.d(TAG, "debug is: " + getUseDeveloperSupport());
         // mPermissionsPackage is the same object that onRequestPermissionsResult forwards to. The
         // instance starts in RESUMED state.
-        ReactInstanceManagerBuilder instanceManager = ReactInstanceManager.builder().setApplication(getApplication()).addPackage(new MainReactPackage()).addPackage(new ReactVideoPackage()).addPackage(new LifecyclePackage()).addPackage(new AnalyticsPackages()).addPackage(new SharePackage()).addPackage(new MapPackages()).addPackage(new GcmPackages()).addPackage(new FileSystemPackage()).addPackage(new SQLitePluginPackage(this)).addPackage(new BundlePackage()).addPackage(new RNAudioPlayerPackage()).addPackage(new StatusBarPackage()).addPackage(new DevMenuPackage()).addPackage(new UUIDHelperPackage()).addPackage(new CalendarPackage()).addPackage(new BbContactsManagerPackage()).addPackage(new KeepAwakePackage()).addPackage(new GeofencePackage()).addPackage(new RNCameraPackage()).addPackage(new RNFusedLocationPackage()).addPackage(this.mPermissionsPackage).addPackage(new RNFirebasePackage()).addPackage(new RNFirebaseAnalyticsPackage()).addPackage(new RNFirebaseCrashlyticsPackage()).addPackage(new RNFirebaseFirestorePackage()).addPackage(new RNFirebaseInstanceIdPackage()).addPackage(new RNFirebaseNotificationsPackage()).addPackage(new RNFirebaseMessagingPackage()).addPackage(new AsyncStoragePackage()).setUseDeveloperSupport(this.isDebug).setInitialLifecycleState(LifecycleState.RESUMED);
+        ReactInstanceManagerBuilder builder = ReactInstanceManager.builder().setApplication(getApplication()).addPackage(new MainReactPackage()).addPackage(new ReactVideoPackage()).addPackage(new LifecyclePackage()).addPackage(new AnalyticsPackages()).addPackage(new SharePackage()).addPackage(new MapPackages()).addPackage(new GcmPackages()).addPackage(new FileSystemPackage()).addPackage(new SQLitePluginPackage(this)).addPackage(new BundlePackage()).addPackage(new RNAudioPlayerPackage()).addPackage(new StatusBarPackage()).addPackage(new DevMenuPackage()).addPackage(new UUIDHelperPackage()).addPackage(new CalendarPackage()).addPackage(new BbContactsManagerPackage()).addPackage(new KeepAwakePackage()).addPackage(new GeofencePackage()).addPackage(new RNCameraPackage()).addPackage(new RNFusedLocationPackage()).addPackage(this.mPermissionsPackage).addPackage(new RNFirebasePackage()).addPackage(new RNFirebaseAnalyticsPackage()).addPackage(new RNFirebaseCrashlyticsPackage()).addPackage(new RNFirebaseFirestorePackage()).addPackage(new RNFirebaseInstanceIdPackage()).addPackage(new RNFirebaseNotificationsPackage()).addPackage(new RNFirebaseMessagingPackage()).addPackage(new AsyncStoragePackage()).setUseDeveloperSupport(this.isDebug).setInitialLifecycleState(LifecycleState.RESUMED);
         // Release builds read the bundle from assets; debug builds load DEV_MODULE_PATH instead. A
         // later bundle source set below overrides this choice.
         if (!this.isDebug) {
             Log.d(TAG, "Using PROD Bundle: " + BUNDLE_NAME);
-            instanceManager.setBundleAssetName(BUNDLE_NAME);
+            builder.setBundleAssetName(BUNDLE_NAME);
         } else {
             Log.d(TAG, "Using DEV Bundle: " + BUNDLE_NAME);
-            instanceManager.setJSMainModulePath(DEV_MODULE_PATH);
+            builder.setJSMainModulePath(DEV_MODULE_PATH);
         }
         if (currentVersion != null) {
             Log.d(TAG, "Not using the shipped bundle. Instead using bundle " + currentVersion);
@@ -198,9 +198,9 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
             // The path is getBundleDirectory() + version + "/main.android.jsbundle", for example
             // "<dir>1.4.0/main.android.jsbundle".
             String bundlePath = bundles.getBundleDirectory() + currentVersion + '/' + BUNDLE_NAME;
-            return instanceManager.setJSBundleFile(bundlePath).build();
+            return builder.setJSBundleFile(bundlePath).build();
         }
-        return setBundlePath(instanceManager).build();
+        return setBundlePath(builder).build();
     }
 
     /**
@@ -248,7 +248,7 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
         return true;
     }
 
-    private ReactInstanceManagerBuilder setBundlePath(ReactInstanceManagerBuilder instanceManager) {
+    private ReactInstanceManagerBuilder setBundlePath(ReactInstanceManagerBuilder builder) {
         ValidatedBundles bundles = new ValidatedBundles(this);
         String currentBundle = bundles.getCurrentBundleId();
         String shippedBundle = bundles.getShippedBundleId();
@@ -261,17 +261,17 @@ public class MainActivity extends Activity implements DefaultHardwareBackBtnHand
             if (!bundles.isValidBundle(currentBundle)) {
                 currentBundle = bundles.getValidBundles().get(0);
                 if (currentBundle.equalsIgnoreCase(shippedBundle)) {
-                    return instanceManager.setBundleAssetName(BUNDLE_NAME);
+                    return builder.setBundleAssetName(BUNDLE_NAME);
                 }
             }
             String currentBundlePath = bundleDir + currentBundle + '/' + BUNDLE_NAME;
             Log.d(TAG, "Path to current bundle: " + currentBundlePath);
-            return instanceManager.setJSBundleFile(currentBundlePath);
+            return builder.setJSBundleFile(currentBundlePath);
         }
         // Marking the shipped bundle as current means that after an app update, a previously
         // downloaded bundle no longer counts as newer.
         bundles.setCurrentBundle(shippedBundle);
-        return instanceManager.setBundleAssetName(BUNDLE_NAME);
+        return builder.setBundleAssetName(BUNDLE_NAME);
     }
 
     @Override // com.cydaren.reactapp.bundle.BundleSwitcher
