@@ -53,14 +53,10 @@ public class StatusBar extends ReactContextBaseJavaModule {
 
     void setStatusColor(final int color) {
 
-        Activity currentActivity = null;
-
         try {
-            currentActivity = mActivity;
-
             // Window changes must happen on the UI thread, and React methods are not called there.
             // Failures inside the runnable are logged, not thrown.
-            currentActivity.runOnUiThread(new Runnable() {
+            mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     try {

@@ -55,9 +55,8 @@ public abstract class PendingMessagesUtil {
     }
 
     private static String getStringFromPreferences(Context context) {
-        String result = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
+        return context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
                 .getString(pendingMsgListKey, null);
-        return result;
     }
 
 }
